@@ -1,0 +1,7 @@
+package com.evrino.client;
+
+/**
+ * Empty final holder with no members; it cannot be subclassed or used for anything.
+ */
+public final class ResourceIds {
+}
