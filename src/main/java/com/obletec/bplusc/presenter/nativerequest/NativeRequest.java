@@ -1,0 +1,5 @@
+package com.obletec.bplusc.presenter.nativerequest;
+
+/** NativeService的请求 */
+public class NativeRequest {
+}
