@@ -24,14 +24,12 @@ class PinyinDataWriter {
 		format.setVCharType(HanyuPinyinVCharType.WITH_V);
 		File data = new File(DATA_PATH);
 		data.getParentFile().mkdirs();
-		StringBuilder syllables = new StringBuilder();
 		try (FileWriter writer = new FileWriter(data)) {
 			for (char c = '\u4e00'; c <= '\u9fa5'; c++) {
 				String[] readings = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c, format);
 				String syllable = readings == null || readings.length == 0 ? "none" : readings[0];
-				syllables.append(String.format("%-6s", syllable));
+				writer.write(String.format("%-6s", syllable));
 			}
-			writer.write(syllables.toString());
 		} catch (IOException | BadHanyuPinyinOutputFormatCombination e) {
 			e.printStackTrace();
 		}

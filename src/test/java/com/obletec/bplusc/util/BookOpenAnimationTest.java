@@ -67,16 +67,24 @@ public class BookOpenAnimationTest {
 		return png.getPath();
 	}
 
-	private Intent readerStarted(String book, String cover, int contentType) {
-		ActivityController<BookOpenAnimation> controller = play(book, cover, contentType, true, false);
+	private static Intent readerStarted(ActivityController<BookOpenAnimation> controller) {
 		// the host pauses the finishing screen, and the reader starts then
 		controller.pause();
 		return shadowOf(controller.get()).getNextStartedActivity();
 	}
 
+	private Intent readerStarted(String book, String cover, int contentType) {
+		return readerStarted(play(book, cover, contentType, true, false));
+	}
+
 	@Test
 	public void openingTheBookStartsItsReaderWithTheBooksExtras() throws Exception {
-		Intent reader = readerStarted("/books/a.TXT", cover(), 1);
+		ActivityController<BookOpenAnimation> controller = play("/books/a.TXT", cover(), 1, true, false);
+		Rect bounds = bookView(controller.get()).getCoverBounds();
+		assertEquals(0, bounds.left);
+		assertEquals(0, bounds.top);
+		assertEquals(controller.get().getResources().getDisplayMetrics().widthPixels, bounds.right);
+		Intent reader = readerStarted(controller);
 		assertEquals(LocalBookReader.class.getName(), reader.getComponent().getClassName());
 		assertEquals("/books/a.TXT", reader.getStringExtra(LocalBookReader.BOOK_PATH));
 		assertTrue(reader.getBooleanExtra("from_bookshelf", false));
