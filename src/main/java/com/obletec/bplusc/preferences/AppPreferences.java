@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 应用设置，保存在SharedPreferences中；setXxx之后调用save()写入
+ * 应用设置，保存在SharedPreferences中；setStorageLocation之后调用save()写入
  */
 public class AppPreferences {
 	private static final String STORAGE_LOCATION = "storage_location";
