@@ -41,6 +41,10 @@ public class StartApp {
 		System.out.println("animation finished: " + controller.get().isFinishing());
 		controller.pause();
 		Intent reader = shadowOf(controller.get()).getNextStartedActivity();
+		if (reader == null) {
+			System.out.println("no reader for content type " + Integer.getInteger("type", 1));
+			return;
+		}
 		System.out.println("started " + reader.getComponent().getClassName());
 		Bundle extras = reader.getExtras();
 		for (String key : extras.keySet()) {

@@ -102,14 +102,14 @@ public class BookOpenAnimation extends Activity{
 		if (bookInfoIntent != null) {
 			// A missing type reads as 0. Type 1 picks the local reader for txt, epub or umd and
 			// the book reader for other formats. Types 2 and 6 use the comic reader and type 3 the
-			// magazine reader.
+			// magazine reader. Any other type has no reader and gives null.
 			int contentType = bookInfoIntent.getIntExtra(
 					"CONTENT_TYPE_TAG", 0);
 			switch (contentType) {
 			case 1:
 				// 如果是本地阅读器阅读的格式就调用本地阅读器。
 				if ("txt".equalsIgnoreCase(bookFormat)
-						|| "epub".equalsIgnoreCase(bookFormat) || "umd".equals(bookFormat)) {
+						|| "epub".equalsIgnoreCase(bookFormat) || "umd".equalsIgnoreCase(bookFormat)) {
 					ret = new Intent(this, LocalBookReader.class);
 				} else {
 					ret = new Intent(this, BookReader.class);
@@ -127,10 +127,12 @@ public class BookOpenAnimation extends Activity{
 				break;
 			}
 			
-			// 标记从书架打开
-			ret.putExtra("from_bookshelf", true);
-			// 传入书架中的位置
-			ret.putExtra("bookshelf_item_location", itemLocation);
+			if (ret != null) {
+				// 标记从书架打开
+				ret.putExtra("from_bookshelf", true);
+				// 传入书架中的位置
+				ret.putExtra("bookshelf_item_location", itemLocation);
+			}
 		}
 		
 		return ret;
@@ -139,13 +141,15 @@ public class BookOpenAnimation extends Activity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The reader starts only from here, when the opening animation pauses and isStartingReader
-		// is false. The activity finishes on every pause, so it never comes back to the
+		// The reader starts only from here, when the opening animation pauses, isStartingReader
+		// is false and the content type has a reader. The activity finishes on every pause, so it never comes back to the
 		// foreground.
 		if (animFlag && !isStartingReader) {
 			Intent startReaderIntent = createReaderIntent(intent);
 
-			startActivity(startReaderIntent);
+			if (startReaderIntent != null) {
+				startActivity(startReaderIntent);
+			}
 		}
 		//finish这个打开书籍动画界面
 		finish();

@@ -54,10 +54,8 @@ public class FileUtils {
 			myFile = new File(logDir + fromClass + ".txt");
 		}
 
-		try {
-			FileWriter writer = new FileWriter(myFile, !clearFlag);
+		try (FileWriter writer = new FileWriter(myFile, !clearFlag)) {
 			writer.write(realDate + "  \t" + text + "\n");
-			writer.close();
 		} catch (Exception ex) {
 		}
 	}
@@ -109,13 +107,11 @@ public class FileUtils {
 		String result = "";
 		// On any exception the result stays the empty string, so callers cannot tell a failure
 		// from an empty asset.
-		try {
-			InputStream in = ContextHolder.getContext()
-					.getResources().getAssets().open(path);// 打开资源文件
+		try (InputStream in = ContextHolder.getContext()
+					.getResources().getAssets().open(path)) {// 打开资源文件
 			int length = in.available(); // 得到数据长度
 			byte[] buffer = new byte[length];
 			in.read(buffer); // 读取数据
-			in.close();
 
 			result = EncodingUtils.getString(buffer, "UTF-8"); // 得到UTF编码的字符串数据
 		} catch (Exception e) {
@@ -135,15 +131,14 @@ public class FileUtils {
 			}
 			targetConfigFile.createNewFile();
 			if (configFile.exists()) {
-				FileInputStream in = new FileInputStream(filePath);
-				FileOutputStream out = new FileOutputStream(targetFilePath);
-				byte[] bt = new byte[1024];
-				int count;
-				while ((count = in.read(bt)) > 0) {
-					out.write(bt, 0, count);
+				try (FileInputStream in = new FileInputStream(filePath);
+						FileOutputStream out = new FileOutputStream(targetFilePath)) {
+					byte[] bt = new byte[1024];
+					int count;
+					while ((count = in.read(bt)) > 0) {
+						out.write(bt, 0, count);
+					}
 				}
-				in.close();
-				out.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -151,12 +146,9 @@ public class FileUtils {
 	}
 	
 	public static void writeText(String filePath, String text) {
-		FileOutputStream fout;
-		try {
-			fout = new FileOutputStream(filePath);
+		try (FileOutputStream fout = new FileOutputStream(filePath)) {
 			// getBytes uses the platform default charset, while readText decodes as UTF-8.
 			fout.write(text.getBytes());
-			fout.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -166,14 +158,12 @@ public class FileUtils {
 	
 	public static String readText(String filePath) {
 		String result = "";
-		try {
-			FileInputStream instream = new FileInputStream(filePath);
+		try (FileInputStream instream = new FileInputStream(filePath)) {
 			int length = instream.available();
 			byte[] buffer = new byte[length];
 			
 			instream.read(buffer);
 			result = EncodingUtils.getString(buffer, "UTF-8");
-			instream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -175,13 +175,12 @@ public class StorageUtils {
 		}
 
 		// If the old visible Images folder exists on the card, it is renamed to the hidden .Images
-		// folder. imagesDir is created only when that old folder is absent.
+		// folder. imagesDir is then created if it is still missing.
 		File oldImagesDir = new File("/sdcard//Reader_evrino/Images");
 		if (oldImagesDir.exists()) {
 			oldImagesDir.renameTo(new File("/sdcard/Reader_evrino/.Images/"));
-		} else {
-			ensureDir(imagesDir);
 		}
+		ensureDir(imagesDir);
 		return imagesDir;
 	}
 	

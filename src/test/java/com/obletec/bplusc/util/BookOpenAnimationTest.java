@@ -98,6 +98,7 @@ public class BookOpenAnimationTest {
 		assertEquals(ComicReader.class.getName(), readerStarted("/b.zip", missing, 2).getComponent().getClassName());
 		assertEquals(ComicReader.class.getName(), readerStarted("/b.zip", missing, 6).getComponent().getClassName());
 		assertEquals(MagazineReader.class.getName(), readerStarted("/b.mag", null, 3).getComponent().getClassName());
+		assertNull(readerStarted("/b.txt", missing, 0));
 	}
 
 	@Test
