@@ -142,8 +142,8 @@ public class BookOpenAnimation extends Activity{
 	protected void onPause() {
 		super.onPause();
 		// The reader starts only from here, when the opening animation pauses, isStartingReader
-		// is false and the content type has a reader. The activity finishes on every pause, so it never comes back to the
-		// foreground.
+		// is false and the content type has a reader. The activity finishes on every pause, so it
+		// never comes back to the foreground.
 		if (animFlag && !isStartingReader) {
 			Intent startReaderIntent = createReaderIntent(intent);
 
