@@ -12,7 +12,7 @@ import com.evrino.client.httpservice.aidl.BlockParcel;
 import com.evrino.client.httpservice.aidl.IRemoteCallBack;
 import com.evrino.client.httpservice.aidl.IRemoteLoginCallBack;
 import com.evrino.client.httpservice.aidl.RemoteRequest;
-import com.evrino.client.httpservice.aidl.RemoteService$Stub;
+import com.evrino.client.httpservice.aidl.RemoteService;
 import com.obletec.bplusc.httpservice.network.NetworkStateManager;
 import com.obletec.bplusc.util.StringUtil;
 
@@ -36,7 +36,7 @@ public class HttpRemoteService extends Service {
 
 	private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
-	private final RemoteService$Stub binder = new RemoteService$Stub() {
+	private final RemoteService.Stub binder = new RemoteService.Stub() {
 		@Override
 		public void execute(final RemoteRequest requestArgs, final IRemoteCallBack callback) {
 			worker.execute(() -> {

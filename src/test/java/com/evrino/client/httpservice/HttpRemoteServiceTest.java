@@ -17,8 +17,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.evrino.client.httpservice.aidl.BlockParcel;
-import com.evrino.client.httpservice.aidl.IRemoteCallBack$Stub;
-import com.evrino.client.httpservice.aidl.IRemoteLoginCallBack$Stub;
+import com.evrino.client.httpservice.aidl.IRemoteCallBack;
+import com.evrino.client.httpservice.aidl.IRemoteLoginCallBack;
 import com.evrino.client.httpservice.aidl.RemoteRequest;
 import com.sun.net.httpserver.HttpServer;
 
@@ -41,7 +41,7 @@ public class HttpRemoteServiceTest {
 	private static final String TOKEN = "com.evrino.client.httpservice.aidl.RemoteService";
 
 	private final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
-	private final IBinder callback = new IRemoteCallBack$Stub() {
+	private final IBinder callback = new IRemoteCallBack.Stub() {
 		@Override
 		public IBinder asBinder() {
 			return this;
@@ -53,7 +53,7 @@ public class HttpRemoteServiceTest {
 			results.add(reqData);
 		}
 	};
-	private final IBinder loginCallback = new IRemoteLoginCallBack$Stub() {
+	private final IBinder loginCallback = new IRemoteLoginCallBack.Stub() {
 		@Override
 		public IBinder asBinder() {
 			return this;
