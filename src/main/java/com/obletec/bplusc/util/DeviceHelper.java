@@ -52,8 +52,7 @@ public class DeviceHelper {
 			AppPreferences.setMiuiV6(false);
 		} else if (!StringUtil.isNullOrEmpty(sdkVersion)) {
 			// 判断Android版本是否为4.4（API 19）及以上
-			int minSdkVersion = 19;
-			if( minSdkVersion > Integer.parseInt(sdkVersion)) {
+			if (Build.VERSION_CODES.KITKAT > Integer.parseInt(sdkVersion)) {
 				AppPreferences.setMiuiV6(false);
 			} else {
 				result = true;
@@ -105,12 +104,12 @@ public class DeviceHelper {
         // API 9 and up use the application details action with a package URI. Older levels open
         // InstalledAppDetails directly, passing the package under "pkg" on API 8 and under
         // "com.android.settings.ApplicationPkgName" below that.
-        if (apiLevel >= 9) { // above 2.3
+        if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) { // above 2.3
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             Uri uri = Uri.fromParts("package", packageName, null);
             intent.setData(uri);
         } else { // below 2.3
-            final String appPkgName = (apiLevel == 8 ? "pkg"
+            final String appPkgName = (apiLevel == Build.VERSION_CODES.FROYO ? "pkg"
                     : "com.android.settings.ApplicationPkgName");
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings",
@@ -127,12 +126,12 @@ public class DeviceHelper {
 			LayoutInflater factory = LayoutInflater.from(context);
 			final View dialogView = factory.inflate(R.layout.miui_dialog_layout, null);
 
-			TextView titleText = (TextView) dialogView.findViewById(R.id.TitleText);
+			TextView titleText = dialogView.findViewById(R.id.TitleText);
 			titleText.setText(R.string.miui_windowmanager_dialog_title);
-			TextView contentText = (TextView) dialogView.findViewById(R.id.DialogText);
+			TextView contentText = dialogView.findViewById(R.id.DialogText);
 			contentText.setTextColor(ColorResources.getColor(R.color.content_text_color));
 			contentText.setText(context.getResources().getString(R.string.miui_windowmanager_hint_info));
-			LinearLayout lineLayout =(LinearLayout) dialogView.findViewById(R.id.line_layout);
+			LinearLayout lineLayout = dialogView.findViewById(R.id.line_layout);
 			lineLayout.setVisibility(View.VISIBLE);
 			
 			final CommonDialog dialog = new CommonDialog(
