@@ -81,10 +81,10 @@ public class BookOpenAnimation extends Activity{
 		mImagePath = intent.getStringExtra("image_path");
 		animFlag = intent.getBooleanExtra("open_book_animation", false);
 		needUpdateItem = intent.getBooleanExtra("need_update_shelf_item", false);
-		int actionBarHeight = AppPreferences.getStatusBarHeight();
+		int statusBarHeight = AppPreferences.getStatusBarHeight();
 		// The location extra must hold at least x and y. y is reduced by the status bar height,
 		// e.g. 300 with a 50 px bar gives 250.
-		showBookView(itemLocation[0], itemLocation[1]-actionBarHeight);
+		showBookView(itemLocation[0], itemLocation[1]-statusBarHeight);
 	}
 	
 	

@@ -21,14 +21,14 @@ public class FileExistenceChecker {
     /**
      * 判断bak书封数据情况
      *
-     * @param Name 文件名，如790524213.bak
+     * @param name 文件名，如790524213.bak
      * @return boolean 文件是否存在
      */
-    public static boolean bakImageExists(String Name){
+    public static boolean bakImageExists(String name){
         // A null name returns false without building a path. Only the fixed bak_image directory
         // under app data is checked.
-        if(Name != null){
-            String filePathStr = "/data/data/com.evrino.client/bak_image/" + Name;
+        if(name != null){
+            String filePathStr = "/data/data/com.evrino.client/bak_image/" + name;
             return new File(filePathStr).exists();
         }
         return false;

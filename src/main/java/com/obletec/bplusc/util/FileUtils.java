@@ -31,8 +31,7 @@ public class FileUtils {
 		// One log file per fromClass name, under CMReaderLog on external storage. Each call writes
 		// one timestamped line, and write failures are silently ignored.
 		String logDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/CMReaderLog/";
-		File dir = null;
-		dir = new File(logDir);
+		File dir = new File(logDir);
 		if (!dir.exists())// 如果文件夹不存在
 		{
 			dir.mkdirs();// 创建文件夹
@@ -85,7 +84,7 @@ public class FileUtils {
      * @param file 要删除的文件或文件夹
      */
     public static void deleteRecursively(File file) {
-        if ((file == null)) {
+        if (file == null) {
             return;
         }
         // Files and empty directories are deleted at once. A directory whose listing returns null

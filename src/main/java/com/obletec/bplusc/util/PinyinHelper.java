@@ -127,8 +127,7 @@ public class PinyinHelper {
 	public static void ensurePinyinData(){
 		File pinyinData = new File("/data/data/com.evrino.client/pinyin/pinyin.dat");
 		if(!pinyinData.exists()){
-			PinyinDataWriter dt = new PinyinDataWriter();
-			dt.write();
+			new PinyinDataWriter().write();
 		}
 	}
 }
